@@ -43,7 +43,7 @@ public class YellowMegaphone implements ModInitializer {
 	public static final class_1299<SonicBlastEntity> SONIC_BLAST_ENTITY_TYPE = class_2378.method_39197(
 			class_7923.field_41177,
 			SONIC_BLAST_ENTITY_TYPE_KEY,
-			FabricEntityTypeBuilder.create(
+			FabricEntityTypeBuilder.<SonicBlastEntity>create(
 							class_1311.field_17715,
 							SonicBlastEntity::new
 					)

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.5's Formatting (class_124): the formattings the mod uses.
+package net.minecraft;
+
+public enum class_124 {
+    field_1054, field_1060, field_1061, field_1063, field_1065, field_1067, field_1074, field_1075, field_1079, field_1080
+}
