@@ -350,8 +350,8 @@ public class YellowMegaphoneItem extends class_1792 {
             total += rolls[i];
             rollMsg.append(rolls[i]).append(" ");
             
-            // Count doubles
-            for (int j = i + 1; j < numDice; j++) {
+            // Count doubles: the pairs this die makes with the dice rolled before it
+            for (int j = 0; j < i; j++) {
                 if (rolls[i] == rolls[j]) {
                     doublesCount++;
                 }
