@@ -22,11 +22,12 @@ public class Example {
 
         player.method_6104(class_1268.MAIN_HAND);
         System.out.println("The player swings the megaphone at a zombie 4 blocks ahead (health " + zombie.method_6032() + ").");
-        for (int tick = 0; tick < 10; tick++) world.method_18765(() -> true);
+        for (int tick = 0; tick < 60 && zombie.method_6032() == 20; tick++) world.method_18765(() -> true);
 
         System.out.println("Sounds: " + world.sounds);
         System.out.println("Messages: " + player.chat + " " + player.actionBar);
-        System.out.println("Zombie health: " + zombie.method_6032() + ", hurt by " + zombie.lastDamageSource);
+        System.out.println("Zombie health: " + zombie.method_6032() + ", hurt at world time " + world.method_8510()
+                + (zombie.lastDamageSource != null && zombie.lastDamageSource.attacker() == player ? ", credited to the player" : ""));
         System.out.println("Megaphone durability used: " + player.method_6047().method_7919());
     }
 }
