@@ -32,12 +32,12 @@ public abstract class class_1676 extends class_1297 {
         class_239 hit = null;
         for (int step = 1; step <= 10 && hit == null; step++) {
             double px = x + vx * step / 10, py = y + vy * step / 10, pz = z + vz * step / 10;
+            List<class_1309> entities = method_37908().method_8390(class_1309.class, new class_238(px, py, pz, px, py, pz),
+                    e -> e.method_5805() && (e != owner || leftOwner));
             if (method_37908().solidBlocks.contains(List.of((int) Math.floor(px), (int) Math.floor(py), (int) Math.floor(pz)))) {
                 hit = new class_3965();
-            }
-            for (class_1309 entity : method_37908().method_8390(class_1309.class, new class_238(px, py, pz, px, py, pz),
-                    e -> e.method_5805() && (e != owner || leftOwner))) {
-                hit = hit == null ? new class_3966(entity) : hit;
+            } else if (!entities.isEmpty()) {
+                hit = new class_3966(entities.get(0));
             }
         }
         if (hit != null) method_7488(hit);

@@ -4,7 +4,8 @@ package net.minecraft;
 import java.util.function.Consumer;
 
 public class class_1792 implements class_1935 {
-    private final int maxCount, maxDamage;
+    private final int maxCount;
+    final int maxDamage;
     final float attackDamage;
 
     public class_1792(class_1793 settings) {
@@ -15,8 +16,6 @@ public class class_1792 implements class_1935 {
     }
 
     public int method_7882() { return maxCount; }
-
-    int maxDamage() { return maxDamage; }
 
     public boolean method_7886(class_1799 stack) { return false; }
 

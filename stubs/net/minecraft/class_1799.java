@@ -24,7 +24,7 @@ public final class class_1799 {
 
     public int method_7919() { return damage; }
 
-    public int method_7936() { return item == null ? 0 : item.maxDamage(); }
+    public int method_7936() { return item == null ? 0 : item.maxDamage; }
 
     /** Wears the stack; it breaks (empties) when the damage reaches its durability. */
     public void method_7970(int amount, class_1309 entity, class_1304 slot) {

@@ -196,7 +196,7 @@ class LimitBreakTest {
         assertEquals(toyBox ? List.of("TOY BOX!") : List.of("MOTHER'S WRATH!"), strings(player.chat));
         assertSame(megaphone, inventory.method_5438(0));
         assertSame(spare, inventory.method_5438(5));
-        long othersLeft = others.stream().filter(stack -> List.of(1, 2, 3, 4).stream().anyMatch(slot -> inventory.method_5438(slot) == stack)).count();
+        long othersLeft = java.util.stream.IntStream.rangeClosed(1, 4).filter(slot -> inventory.method_5438(slot) == others.get(slot - 1)).count();
         if (toyBox) {
             assertEquals(4, othersLeft);
             for (int slot = 6; slot < 13; slot++) {

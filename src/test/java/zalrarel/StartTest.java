@@ -34,6 +34,7 @@ class StartTest {
         assertSame(YellowMegaphone.SONIC_BLAST_ENTITY_TYPE, type);
         assertEquals(class_1311.field_17715, type.method_5891());
         assertEquals(new class_4048(0.5f, 0.5f), type.dimensions);
+        assertEquals(1, type.trackRangeChunks);
         assertEquals(10, type.trackedUpdateRate);
         assertInstanceOf(SonicBlastEntity.class, type.create(new class_3218(false)));
 
