@@ -65,7 +65,7 @@ public class YellowMegaphone implements ModInitializer {
 				new class_1792.class_1793().method_63686(itemKey).method_7889(1));
 
 		// Adds the item to one creative tab; without this it is only reachable by command.
-		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register((ItemGroupEvents.ModifyEntries) entries -> {
+		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
 			entries.method_45421(YELLOW_MEGAPHONE_ITEM);
 		});
 

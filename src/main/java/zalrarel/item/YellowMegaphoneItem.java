@@ -434,7 +434,7 @@ public class YellowMegaphoneItem extends class_1792 {
             } else {
                 // The world is known to be server-side here because limit breaks only run when
                 // field_9236 is false.
-                player.method_5768((class_3218)(Object)world);
+                player.method_5768((class_3218) world);
             }
         }
     }
@@ -445,7 +445,7 @@ public class YellowMegaphoneItem extends class_1792 {
         if (world.field_9236) return;
         
         // The cast is valid only after the client-side check above.
-        class_3218 serverWorld = (class_3218)(Object)world;
+        class_3218 serverWorld = (class_3218) world;
         
         // Skips the player and entities of the peaceful spawn group
         world.method_8390(
@@ -460,7 +460,7 @@ public class YellowMegaphoneItem extends class_1792 {
     private void killAllNearbyEnemies(class_1937 world, class_1657 player, double radius) {
         if (world.field_9236) return;
         
-        class_3218 serverWorld = (class_3218)(Object)world;
+        class_3218 serverWorld = (class_3218) world;
         
         world.method_8390(
             class_1309.class,

@@ -44,7 +44,7 @@ public abstract class PlayerEntityMixin {
 
         if (!player.method_37908().field_9236) {
             class_1799 mainHand = player.method_6047();
-            if (mainHand.method_7909() instanceof YellowMegaphoneItem megaphone) {
+            if (mainHand.method_7909() instanceof YellowMegaphoneItem) {
             }
         }
     }
