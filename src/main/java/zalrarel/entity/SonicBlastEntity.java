@@ -63,15 +63,15 @@ public class SonicBlastEntity extends class_3857 {
         // Damage and removal only run on the server; the client copy is removed when the server's
         // removal syncs.
         if (!this.method_37908().field_9236 && this.method_37908() instanceof class_3218 serverWorld) {
-            if (entityHitResult.method_17782() instanceof class_1309 entityLivingBase) {
+            if (entityHitResult.method_17782() instanceof class_1309 target) {
                 // With a living owner the damage is credited to the shooter; otherwise a generic
                 // source is used.
                 if (this.method_24921() instanceof class_1309 owner) {
-                    entityLivingBase.method_64397(serverWorld,
+                    target.method_64397(serverWorld,
                             this.method_37908().method_48963().method_48800(this, owner),
                             DAMAGE);
                 } else {
-                    entityLivingBase.method_64397(serverWorld,
+                    target.method_64397(serverWorld,
                             this.method_37908().method_48963().method_48830(), DAMAGE);
                 }
             }
